@@ -17,16 +17,10 @@ public class CommandDispatcher<S> {
 		CommandContext<S> context = new CommandContext<>(source, new HashMap<>());
 		ArgumentBuilder<S> node = root;
 		for (String word : line.trim().split(" +")) {
-			ArgumentBuilder<S> parent = node;
-			node = null;
-			for (ArgumentBuilder<S> child : parent.children) {
-				if (child.requirement.test(source) && (child.type != null || child.name.equals(word))) {
-					if (child.type != null) context.arguments().put(child.name, child.type.parse(word));
-					node = child;
-					break;
-				}
-			}
-			if (node == null) break;
+			node = node == null ? null : node.children.stream()
+				.filter(child -> child.requirement.test(source) && (child.type != null || child.name.equals(word)))
+				.findFirst().orElse(null);
+			if (node != null && node.type != null) context.arguments().put(node.name, node.type.parse(word));
 		}
 		if (node == null || node.command == null) {
 			throw new IllegalArgumentException("Unknown or incomplete command: " + line);

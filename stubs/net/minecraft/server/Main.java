@@ -25,7 +25,7 @@ public class Main {
 		MinecraftServer server = new MinecraftServer(world);
 		LevelData data = server.overworld().getLevelData();
 		WorldBorder border = server.overworld().getWorldBorder();
-		// level.txt: game time, spawn x, spawn z, border size, border centre x, border centre z
+		// level.txt: game time, spawn x, spawn z, border size (where it is moving to), border centre x, z
 		if (Files.exists(save)) {
 			Scanner level = new Scanner(save).useLocale(Locale.ROOT);
 			data.gameTime = level.nextLong();
@@ -57,7 +57,7 @@ public class Main {
 				System.out.println(e.getMessage());
 			}
 		}
-		Files.writeString(save, data.gameTime + " " + data.spawnX + " " + data.spawnZ + " " + border.getSize()
+		Files.writeString(save, data.gameTime + " " + data.spawnX + " " + data.spawnZ + " " + border.getLerpTarget()
 			+ " " + border.centerX + " " + border.centerZ + "\n");
 	}
 }

@@ -6,7 +6,7 @@ public class WorldBorder {
 	public double centerZ;
 	private double size = 5.9999968E7;
 	private double lerpFrom;
-	private double lerpTo;
+	private double lerpTo = size;
 	private long lerpStart;
 	private long lerpTicks;
 
@@ -14,8 +14,12 @@ public class WorldBorder {
 		return size;
 	}
 
+	public double getLerpTarget() {
+		return lerpTo;
+	}
+
 	public void setSize(double size) {
-		this.size = size;
+		this.size = lerpTo = size;
 		lerpTicks = 0;
 	}
 
