@@ -25,7 +25,6 @@ public class Main {
 		MinecraftServer server = new MinecraftServer(world);
 		LevelData data = server.overworld().getLevelData();
 		WorldBorder border = server.overworld().getWorldBorder();
-		// level.txt: game time, spawn x, spawn z, border size (where it is moving to), border centre x, z
 		if (Files.exists(save)) {
 			Scanner level = new Scanner(save).useLocale(Locale.ROOT);
 			data.gameTime = level.nextLong();

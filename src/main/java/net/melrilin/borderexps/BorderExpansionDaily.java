@@ -47,7 +47,7 @@ public class BorderExpansionDaily implements ModInitializer {
 	private static final String MARKER_FILE_NAME = "border_expansion_initialized.txt";
 	
 	/**
-	 * -1 means no day has been seen since the mod loaded, so the first tick only records the day.
+	 * -1 means no day has been seen since the server started, so the first tick only records the day.
 	 */
 	private long lastExpandedDay = -1;
 	
@@ -62,6 +62,7 @@ public class BorderExpansionDaily implements ModInitializer {
 	
 	private void registerServerStartEvent() {
 		ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+			lastExpandedDay = -1;
 			ServerLevel overworld = server.overworld();
 			if (overworld == null) return;
 			
@@ -97,7 +98,7 @@ public class BorderExpansionDaily implements ModInitializer {
 		WorldBorder border = overworld.getWorldBorder();
 		border.setSize(INITIAL_BORDER_SIZE);
 		
-		// Get spawn position center using reflection for compatibility
+		// Get spawn position center, or by reflection for compatibility
 		LevelData props = overworld.getLevelData();
 		// Default centre is the middle of block 0,0. It stays if every spawn lookup below throws.
 		double centerX = 0.5;
@@ -106,10 +107,9 @@ public class BorderExpansionDaily implements ModInitializer {
 		// getSpawnPos on the level. The first that succeeds wins, and 0.5 is added to centre on
 		// the block.
 		try {
-			Method getSpawnPos = props.getClass().getMethod("getSpawnPos");
-			Object blockPos = getSpawnPos.invoke(props);
-			int x = (int) blockPos.getClass().getMethod("getX").invoke(blockPos);
-			int z = (int) blockPos.getClass().getMethod("getZ").invoke(blockPos);
+			net.minecraft.core.BlockPos blockPos = props.getSpawnPos();
+			int x = blockPos.getX();
+			int z = blockPos.getZ();
 			centerX = x + 0.5;
 			centerZ = z + 0.5;
 		} catch (Exception e1) {

@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 
-
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -89,6 +88,11 @@ class BorderExpansionDailyTest {
 		assertEquals(2.0, border.getSize());
 		tickUntil(72100);
 		assertEquals(4.0, border.getSize());
+
+		server = new MinecraftServer(world);
+		server.start();
+		tickUntil(24100);
+		assertEquals(5.999997E7, server.overworld().getWorldBorder().getSize());
 	}
 
 	@Test

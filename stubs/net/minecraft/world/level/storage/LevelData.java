@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's LevelData.
 package net.minecraft.world.level.storage;
 
+import net.minecraft.core.BlockPos;
+
 public class LevelData {
 	public long gameTime;
 	public int spawnX;
@@ -10,11 +12,7 @@ public class LevelData {
 		return gameTime;
 	}
 
-	public int getSpawnX() {
-		return spawnX;
-	}
-
-	public int getSpawnZ() {
-		return spawnZ;
+	public BlockPos getSpawnPos() {
+		return new BlockPos(spawnX, spawnZ);
 	}
 }
