@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -92,7 +93,7 @@ public class BorderExpansionDaily implements ModInitializer {
 	
 	private void initializeBorder(MinecraftServer server) {
 		// Get the overworld where the spawn exists
-		net.minecraft.server.level.ServerLevel overworld = server.overworld();
+		ServerLevel overworld = server.overworld();
 		
 		// Set the world border size
 		WorldBorder border = overworld.getWorldBorder();
@@ -107,7 +108,7 @@ public class BorderExpansionDaily implements ModInitializer {
 		// getSpawnPos on the level. The first that succeeds wins, and 0.5 is added to centre on
 		// the block.
 		try {
-			net.minecraft.core.BlockPos blockPos = props.getSpawnPos();
+			BlockPos blockPos = props.getSpawnPos();
 			int x = blockPos.getX();
 			int z = blockPos.getZ();
 			centerX = x + 0.5;
@@ -206,7 +207,7 @@ public class BorderExpansionDaily implements ModInitializer {
 	}
 	
 	private int expandBorder(MinecraftServer server, int amount, CommandSourceStack source) {
-		net.minecraft.server.level.ServerLevel overworld = server.overworld();
+		ServerLevel overworld = server.overworld();
 		WorldBorder border = overworld.getWorldBorder();
 		double currentSize = border.getSize();
 		// The argument parser keeps amount at 1 or more. Unlike the daily growth, this change is
